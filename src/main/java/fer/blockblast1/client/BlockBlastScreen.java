@@ -237,13 +237,13 @@ public class BlockBlastScreen extends class_437 {
         // All full lines are found before any cell is cleared, so a cell on both a full row and a
         // full column counts toward both lines.
         for (int i = 0; i < BOARD_SIZE; i++) {
-            boolean rF = true, cF = true;
+            boolean rowFull = true, columnFull = true;
             for (int j = 0; j < BOARD_SIZE; j++) {
-                if (board[i][j] == 0) rF = false;
-                if (board[j][i] == 0) cF = false;
+                if (board[i][j] == 0) rowFull = false;
+                if (board[j][i] == 0) columnFull = false;
             }
-            if (rF) rows.add(i);
-            if (cF) cols.add(i);
+            if (rowFull) rows.add(i);
+            if (columnFull) cols.add(i);
         }
         if (!rows.isEmpty() || !cols.isEmpty()) {
             // Each line is worth 100 points; a full row plus a full column gives 200.
