@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+import static fer.blockblast1.client.Shape.CELL_SIZE;
+
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.minecraft.class_2561;
@@ -130,7 +132,6 @@ public class BlockBlastScreen extends class_437 {
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         this.method_52752(context);
 
-        final int CELL_SIZE = Shape.CELL_SIZE;
         int centerX = this.field_22789 / 2;
         int centerY = this.field_22790 / 2;
         // The grid is 8 * 20 = 160 px wide, centered and raised 20 px; at width 480 it starts at x
@@ -196,14 +197,13 @@ public class BlockBlastScreen extends class_437 {
     public boolean method_25406(double mouseX, double mouseY, int button) {
         if (isGameOver) return super.method_25406(mouseX, mouseY, button);
         if (button == 0 && draggedShape != null) {
-            final int CELL_SIZE = Shape.CELL_SIZE;
             int gridStartX = this.field_22789 / 2 - (CELL_SIZE * BOARD_SIZE / 2);
             int gridStartY = this.field_22790 / 2 - (CELL_SIZE * BOARD_SIZE / 2) - 20;
 
             // Snaps the dragged piece's top-left corner to the nearest cell. For a piece at x =
             // 172 with the grid at 160, 12 / 20 rounds to column 1.
-            int gx = (int) Math.round((draggedShape.getX() - gridStartX) / (double) CELL_SIZE);
-            int gy = (int) Math.round((draggedShape.getY() - gridStartY) / (double) CELL_SIZE);
+            int gx = (int) Math.round((draggedShape.getX() - gridStartX) / CELL_SIZE);
+            int gy = (int) Math.round((draggedShape.getY() - gridStartY) / CELL_SIZE);
 
             if (canPlace(draggedShape, gx, gy)) {
                 placeShape(draggedShape, gx, gy);
@@ -230,7 +230,6 @@ public class BlockBlastScreen extends class_437 {
     private void checkLines() {
         List<Integer> rows = new ArrayList<>();
         List<Integer> cols = new ArrayList<>();
-        final int CELL_SIZE = Shape.CELL_SIZE;
         int gridStartX = this.field_22789 / 2 - (CELL_SIZE * BOARD_SIZE / 2);
         int gridStartY = this.field_22790 / 2 - (CELL_SIZE * BOARD_SIZE / 2) - 20;
 
